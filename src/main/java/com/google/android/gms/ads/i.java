@@ -1,0 +1,32 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.c72;
+import com.google.android.gms.internal.ads.k72;
+
+public class i {
+
+    public static final class a_2 {
+        final k72 a() {
+            throw null;
+        }
+    }
+
+    /**
+     * Passes no settings object, so the call reaches c72 directly.
+     */
+    public static void a(Context context, String str) {
+        a(context, str, null);
+    }
+
+    @Deprecated
+    public static void a(Context context, String str, a_2 settings) {
+        c72 b = c72.b();
+        if (settings != null) {
+            settings.a();
+            throw null;
+        }
+        b.a(context, str, null, null);
+    }
+}
