@@ -55,8 +55,8 @@ import com.google.android.material.navigation.NavigationView;
 
 import tools.connect.ConnectionSetup;
 import tools.connect.ServerConfig;
-import tools.connect.listener.OnItemSelectListener;
-import tools.connect.billing.PurchaseUtil;
+import app.common.listener.OnItemSelectListener;
+import app.common.util.PurchaseUtil;
 
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.VpnProfile;
@@ -193,13 +193,13 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         /*************initializing Toolbar ***************/
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitleTextColor(ContextCompat.a(this, android.R.color.white));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.white));
 
 
-        ActionBar actionBar = j();
-        actionBar.d(true);
-        actionBar.e(false);
-        actionBar.a(R.drawable.menu_icn);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeAsUpIndicator(R.drawable.menu_icn);
 
         CircleIndicator indicator_dots = (CircleIndicator) findViewById(R.id.dots_indicator);
         speedMeterLayout = (LinearLayout) findViewById(R.id.speedMeterLayout);
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
     private View.OnClickListener navClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
 
             switch (v.getId()) {
                 case R.id.nav_home:
@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             // The toolbar's home button is handled here; returning true keeps the superclass from
             // handling it too.
             case android.R.id.home:
-                drawerLayout.d(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 return true;
 
         }
@@ -725,7 +725,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
      */
     public boolean isSubscribed() {
         if (purchasesResult != null && purchasesResult.a() != null) {
-            return PurchaseUtil.hasActiveSubscription(purchasesResult);
+            return PurchaseUtil.isUnlocked(purchasesResult);
         } else {
             return false;
         }

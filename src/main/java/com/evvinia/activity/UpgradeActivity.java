@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.e_2;
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.BillingClient;
@@ -49,7 +49,7 @@ public class UpgradeActivity extends AppCompatActivity
     // The query runs only when the client exists and passes b(). onDestroy sets the field to null,
     // so a call that comes after destroy does nothing here.
     if (billingClient != null && billingClient.b()) {
-      subscription = billingClient.b(BillingClient.SkuType.SUBS);
+      subscription = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
       if (subscription != null && subscription.a() != null &&
           PurchaseUtil.isUnlocked(subscription)) {
         Toast.makeText(UpgradeActivity.this,
@@ -65,12 +65,12 @@ public class UpgradeActivity extends AppCompatActivity
     setContentView(R.layout.activity_upgrade);
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    toolbar.setTitleTextColor(ContextCompat.a(UpgradeActivity.this, android.R.color.white));
+    toolbar.setTitleTextColor(ContextCompat.getColor(UpgradeActivity.this, android.R.color.white));
 
-    androidx.appcompat.app.ActionBar ab = j();
-    ab.d(true);
-    ab.e(false);
-    ab.a(R.drawable.close);
+    androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+    ab.setDisplayHomeAsUpEnabled(true);
+    ab.setDisplayShowTitleEnabled(false);
+    ab.setHomeAsUpIndicator(R.drawable.close);
 
     monthlyButton = (TextView) findViewById(R.id.requestPurchaseMonthly);
     trialButton = (TextView) findViewById(R.id.tv_strat_trail);
@@ -131,7 +131,7 @@ public class UpgradeActivity extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                e_2.c(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -36,12 +36,12 @@ public class WebViewActivity extends AppCompatActivity {
     headingText = findViewById(R.id.tv_heading);
 
     setSupportActionBar(toolbar);
-    toolbar.setTitleTextColor(ContextCompat.a(WebViewActivity.this, android.R.color.white));
+    toolbar.setTitleTextColor(ContextCompat.getColor(WebViewActivity.this, android.R.color.white));
 
-    androidx.appcompat.app.ActionBar ab = j();
-    ab.d(true);
-    ab.e(false);
-    ab.a(R.drawable.close);
+    androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+    ab.setDisplayHomeAsUpEnabled(true);
+    ab.setDisplayShowTitleEnabled(false);
+    ab.setHomeAsUpIndicator(R.drawable.close);
 
     webView = findViewById(R.id.webView1);
     showTitle();

@@ -43,13 +43,13 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     CountryModel item = CountryModel.values()[i];
     // unlocked is fixed at construction and picks the image set for every item.
     countryViewHolder.flagImage.setImageResource(unlocked?item.getCountryImage():item.getmCountryProImage());
-      // The old position goes to c before selectedPosition changes and the new one after.
+      // The old position goes to notifyItemChanged before selectedPosition changes and the new one after.
       // Reversing this would pass the same index twice.
       countryViewHolder.flagImage.setOnClickListener(v -> {
-        listener.selectCountry(i);
-        c(selectedPosition);
+        listener.onItemSelected(i);
+        notifyItemChanged(selectedPosition);
         selectedPosition = i;
-        c(selectedPosition);
+        notifyItemChanged(selectedPosition);
       });
 
       if(selectedPosition == i) {

@@ -48,7 +48,7 @@ public class FeaturePagerAdapter extends PagerAdapter {
   /**
    * Removes the view that instantiateItem added. The object passed in is that view.
    */
-  @Override public void a(ViewGroup container, int position, Object object) {
+  @Override public void destroyItem(ViewGroup container, int position, Object object) {
     container.removeView((View) object);
   }
 }

@@ -2,7 +2,7 @@ package com.evvinia.model;
 
 import com.bananalines.bananavpn.R;
 
-import vpn.server.ServerConfig;
+import tools.connect.ServerConfig;
 
 /**
  * Each constant ties a title string and flag drawables to one server location. values() returns

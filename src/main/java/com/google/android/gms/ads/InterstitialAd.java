@@ -9,15 +9,15 @@ import com.google.android.gms.internal.ads.v32;
 /**
  * Every call is delegated to the one d72 built from the given context.
  */
-public final class h {
+public final class InterstitialAd {
     private final d72 a;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.a = new d72(context);
         com.google.android.gms.common.internal.i.a(context, "Context cannot be null");
     }
 
-    public final void a(d_2 request) {
+    public final void loadAd(AdRequest request) {
         this.a.a(request.a());
     }
 
@@ -33,7 +33,7 @@ public final class h {
      * The listener is always forwarded as is. It is also registered as a v32 when it implements
      * v32, and null clears that registration.
      */
-    public final void a(b_2 listener) {
+    public final void setAdListener(AdListener listener) {
         this.a.a(listener);
         if (listener != null && (listener instanceof v32)) {
             this.a.a((v32) listener);
@@ -47,7 +47,7 @@ public final class h {
         this.a.b(true);
     }
 
-    public final void a(String id) {
+    public final void setAdUnitId(String id) {
         this.a.a(id);
     }
 

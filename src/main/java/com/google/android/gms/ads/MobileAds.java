@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.c72;
 import com.google.android.gms.internal.ads.k72;
 
-public class i {
+public class MobileAds {
 
     public static final class a_2 {
         final k72 a() {
@@ -16,7 +16,7 @@ public class i {
     /**
      * Passes no settings object, so the call reaches c72 directly.
      */
-    public static void a(Context context, String str) {
+    public static void initialize(Context context, String str) {
         a(context, str, null);
     }
 

@@ -1,0 +1,18 @@
+package de.blinkt.openvpn.core;
+
+import android.app.Application;
+
+import app.common.util.PrefsStore;
+
+/**
+ * The app's Application. c is set while a VPN connection is up or being started.
+ */
+public class BaseApplication extends Application {
+    public static boolean c;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PrefsStore.init(this);
+    }
+}
