@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.core.BaseApplication;
@@ -132,7 +133,8 @@ public class MainActivityTest {
         assertEquals("Germany", ProfileManager.d(activity).a(uuid).mName);
 
         LaunchVPN launcher = Robolectric.buildActivity(LaunchVPN.class, launch).setup().get();
-        Intent service = shadowOf(launcher).getAllStartedServices().get(shadowOf(launcher).getAllStartedServices().size() - 1);
+        List<Intent> started = shadowOf(launcher).getAllStartedServices();
+        Intent service = started.get(started.size() - 1);
         Robolectric.buildService(OpenVPNService.class, service).create().startCommand(0, 1);
         idle();
         assertEquals(View.VISIBLE, view(activity, R.id.tv_disconnect).getVisibility());
