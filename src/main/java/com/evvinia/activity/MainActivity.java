@@ -330,20 +330,23 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
 
                                         String stopMessage = "Ripple Animation Stop" + error;
 
-                                        // On failure the progress content is hidden and init_fail
-                                        // is shown with the error appended.
+                                        // On failure the progress content is hidden, the connect
+                                        // controls come back and init_fail is shown with the error
+                                        // appended.
                                         contentLayout.setVisibility(View.GONE);
+                                        connectionLayout.setVisibility(View.VISIBLE);
                                         Toast.makeText(MainActivity.this, getString(R.string.init_fail) + error, Toast.LENGTH_SHORT).show();
 
                                     }
 
                                     @Override
                                     public void onProfileReady(String profileContent) {
-                                        connectProfile(profileContent);
-                                        // This is set as soon as the launch is requested, before
-                                        // any CONNECTED state arrives. A second tap during
-                                        // connecting therefore takes the disconnect branch.
+                                        // This is set before the launch is requested, so that a
+                                        // failing launch can clear it, and before any CONNECTED
+                                        // state arrives. A second tap during connecting therefore
+                                        // takes the disconnect branch.
                                         BaseApplication.c = true;
+                                        connectProfile(profileContent);
                                     }
                                 });
                                 connectTask.execute();
@@ -508,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
     private void showDisconnected() {
 
        // This is the not-protected state: connect visible, disconnect and progress hidden. It is
-       // used after disconnecting and on restart.
+       // used after disconnecting, on restart, after a failed launch and when no VPN process runs.
        disconnectText.setVisibility(View.GONE);
        connectText.setVisibility(View.VISIBLE);
         connectionLayout.setVisibility(View.VISIBLE);
@@ -683,7 +686,8 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
     };
 
     /**
-     * Any failure while looking up or launching the profile clears BaseApplication.c.
+     * Any failure while looking up or launching the profile clears BaseApplication.c, shows
+     * init_fail and brings back the not-protected view.
      */
     void connectProfile(String vpnProfileUUID) {
 
@@ -694,6 +698,8 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             startVpnProfile(selectedProfile);
         } catch (Exception ex) {
             BaseApplication.c = false;
+            showDisconnected();
+            Toast.makeText(this, getString(R.string.init_fail) + ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -897,9 +903,9 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                 Boolean updateConnectionStatusNotConnected = false;
 
                 // CONNECTED sets both flags, so the connected branch wins in updateConnectionUi.
-                // NOPROCESS or USER_VPN_PERMISSION_CANCELLED sets only the disconnected flag. Any
-                // other state, AUTH_FAILED included, leaves both false, which shows the connecting
-                // texts.
+                // NOPROCESS or USER_VPN_PERMISSION_CANCELLED clears BaseApplication.c, shows the
+                // not-protected view and sets only the disconnected flag. Any other state,
+                // AUTH_FAILED included, leaves both false, which shows the connecting texts.
                 if (state.equals("CONNECTED")) {
                     BaseApplication.c = true;
                     updateConnectionStatusConnected = true;
@@ -907,6 +913,8 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
 
 
                 } else if (state.equals("NOPROCESS") || state.equals("USER_VPN_PERMISSION_CANCELLED")) {
+                    BaseApplication.c = false;
+                    showDisconnected();
                     updateConnectionStatusNotConnected = true;
                 }
 

@@ -140,6 +140,22 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, view(activity, R.id.tv_disconnect).getVisibility());
         assertEquals("Connected", text(activity, R.id.txtStat));
         assertEquals("Germany", ProfileManager.getConnectedVpnProfile().mName);
+
+        // The service reporting no process clears the flag, so connect is offered and connects again.
+        VpnStatus.updateStateString("NOPROCESS", "", ConnectionStatus.LEVEL_NOTCONNECTED);
+        assertFalse(BaseApplication.c);
+        assertEquals(View.VISIBLE, view(activity, R.id.tv_connect).getVisibility());
+    }
+
+    @Test
+    public void aProfileThatCannotBeLaunchedClearsTheFlagSaysSoAndBringsBackConnect() {
+        MainActivity activity = start();
+        view(activity, R.id.tv_connect).performClick();
+        BaseApplication.c = true;
+        activity.connectProfile("no such profile");
+        assertFalse(BaseApplication.c);
+        assertEquals(View.VISIBLE, view(activity, R.id.ll_connection).getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not start the VPN: "));
     }
 
     @Test
