@@ -13,8 +13,7 @@ public class VpnProfile {
         mConfig = config;
     }
 
-    /** getUUID */
-    public UUID l() {
+    public UUID getUUID() {
         return uuid;
     }
 }

@@ -56,7 +56,7 @@ public class ServerConfig extends AsyncTask<Void, Void, String> {
             return;
         }
         VpnProfile profile = new VpnProfile(location.name(), config);
-        ProfileManager.d(context).addProfile(profile);
-        callback.onProfileReady(profile.l().toString());
+        ProfileManager.getInstance(context).addProfile(profile);
+        callback.onProfileReady(profile.getUUID().toString());
     }
 }

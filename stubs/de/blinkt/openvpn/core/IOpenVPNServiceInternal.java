@@ -6,8 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 public interface IOpenVPNServiceInternal {
-    /** stopVPN */
-    boolean a(boolean replaceConnection) throws RemoteException;
+    boolean stopVPN(boolean replaceConnection) throws RemoteException;
 
     abstract class Stub extends Binder implements IOpenVPNServiceInternal {
         public static IOpenVPNServiceInternal asInterface(IBinder binder) {

@@ -16,7 +16,7 @@ public class OpenVPNService extends Service {
 
     private final IBinder binder = new IOpenVPNServiceInternal.Stub() {
         @Override
-        public boolean a(boolean replaceConnection) {
+        public boolean stopVPN(boolean replaceConnection) {
             VpnStatus.updateStateString("NOPROCESS", "", ConnectionStatus.LEVEL_NOTCONNECTED);
             stopSelf();
             return true;
@@ -30,7 +30,7 @@ public class OpenVPNService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        ProfileManager.setConnectedVpnProfile(this, ProfileManager.d(this).a(intent.getStringExtra(EXTRA_PROFILE_UUID)));
+        ProfileManager.setConnectedVpnProfile(this, ProfileManager.getInstance(this).get(intent.getStringExtra(EXTRA_PROFILE_UUID)));
         VpnStatus.updateStateString("CONNECTED", "", ConnectionStatus.LEVEL_CONNECTED);
         return START_NOT_STICKY;
     }

@@ -13,8 +13,7 @@ public class ProfileManager {
     private static VpnProfile connectedProfile;
     private final Map<String, VpnProfile> profiles = new HashMap<>();
 
-    /** getInstance */
-    public static synchronized ProfileManager d(Context context) {
+    public static synchronized ProfileManager getInstance(Context context) {
         if (instance == null) {
             instance = new ProfileManager();
         }
@@ -22,11 +21,10 @@ public class ProfileManager {
     }
 
     public synchronized void addProfile(VpnProfile profile) {
-        profiles.put(profile.l().toString(), profile);
+        profiles.put(profile.getUUID().toString(), profile);
     }
 
-    /** get */
-    public synchronized VpnProfile a(String uuid) {
+    public synchronized VpnProfile get(String uuid) {
         return profiles.get(uuid);
     }
 
@@ -38,8 +36,7 @@ public class ProfileManager {
         return connectedProfile;
     }
 
-    /** setConnectedVpnProfileDisconnected */
-    public static void g(Context context) {
+    public static void setConnectedVpnProfileDisconnected(Context context) {
         connectedProfile = null;
     }
 }

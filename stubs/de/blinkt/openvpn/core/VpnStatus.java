@@ -21,20 +21,20 @@ public class VpnStatus {
     private static long bytesIn, bytesOut;
 
     /** Adds the listener and tells it the current state at once. */
-    public static void a(StateListener listener) {
+    public static void addStateListener(StateListener listener) {
         stateListeners.add(listener);
         listener.updateState(state, message, 0, level);
     }
 
-    public static void a(ByteCountListener listener) {
+    public static void addByteCountListener(ByteCountListener listener) {
         byteCountListeners.add(listener);
     }
 
-    public static void b(StateListener listener) {
+    public static void removeStateListener(StateListener listener) {
         stateListeners.remove(listener);
     }
 
-    public static void b(ByteCountListener listener) {
+    public static void removeByteCountListener(ByteCountListener listener) {
         byteCountListeners.remove(listener);
     }
 

@@ -612,8 +612,8 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
     @Override
     protected void onResume() {
         super.onResume();
-        VpnStatus.a((VpnStatus.StateListener) MainActivity.this);
-        VpnStatus.a((VpnStatus.ByteCountListener) MainActivity.this);
+        VpnStatus.addStateListener(MainActivity.this);
+        VpnStatus.addByteCountListener(MainActivity.this);
         Intent intent = new Intent(this, OpenVPNService.class);
         intent.setAction("de.blinkt.openvpn.START_SERVICE");
 
@@ -626,8 +626,8 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
 
     @Override
     protected void onStop() {
-        VpnStatus.b((VpnStatus.StateListener) MainActivity.this);
-        VpnStatus.b((VpnStatus.ByteCountListener) MainActivity.this);
+        VpnStatus.removeStateListener(MainActivity.this);
+        VpnStatus.removeByteCountListener(MainActivity.this);
         super.onStop();
     }
 
@@ -692,9 +692,8 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
     void connectProfile(String vpnProfileUUID) {
 
         try {
-            ProfileManager vpnProfileList = ProfileManager.d(this);
-            String profileUUID = vpnProfileUUID;
-            VpnProfile selectedProfile = vpnProfileList.a(profileUUID);
+            ProfileManager vpnProfileList = ProfileManager.getInstance(this);
+            VpnProfile selectedProfile = vpnProfileList.get(vpnProfileUUID);
             startVpnProfile(selectedProfile);
         } catch (Exception ex) {
             BaseApplication.c = false;
@@ -768,10 +767,10 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         // The UI is reset before the service call. If the service is not bound, only the UI and
         // profile manager calls run. A RemoteException is ignored.
         showDisconnected();
-        ProfileManager.g(this);
+        ProfileManager.setConnectedVpnProfileDisconnected(this);
         try {
             if (vpnService != null) {
-                vpnService.a(false);
+                vpnService.stopVPN(false);
             }
         } catch (RemoteException ex) {
 
@@ -868,7 +867,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                 LaunchVPN.class);
         // LaunchVPN receives the profile UUID as a string under the shortcut-profile key.
         intent.putExtra("de.blinkt.openvpn.shortcutProfileUUID",
-                vpnProfile.l().toString());
+                vpnProfile.getUUID().toString());
         intent.setAction(Intent.ACTION_MAIN);
         startActivity(intent);
 

@@ -130,7 +130,7 @@ public class MainActivityTest {
         Intent launch = shadowOf(activity).getNextStartedActivity();
         assertEquals(LaunchVPN.class.getName(), launch.getComponent().getClassName());
         String uuid = launch.getStringExtra("de.blinkt.openvpn.shortcutProfileUUID");
-        assertEquals("Germany", ProfileManager.d(activity).a(uuid).mName);
+        assertEquals("Germany", ProfileManager.getInstance(activity).get(uuid).mName);
 
         LaunchVPN launcher = Robolectric.buildActivity(LaunchVPN.class, launch).setup().get();
         List<Intent> started = shadowOf(launcher).getAllStartedServices();
