@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
 
                 }
 
-                if (!BaseApplication.c) {
+                if (!BaseApplication.isConnected) {
                     contentLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -300,11 +300,11 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                     @Override
                     public void run() {
 
-                        // While BaseApplication.c is set, this button disconnects and clears it.
-                        // Otherwise it starts a connection attempt.
-                        if (BaseApplication.c) {
+                        // While BaseApplication.isConnected is set, this button disconnects and
+                        // clears it. Otherwise it starts a connection attempt.
+                        if (BaseApplication.isConnected) {
                             disconnectVpn();
-                            BaseApplication.c = false;
+                            BaseApplication.isConnected = false;
                         } else {
                             CountryModel selectedCountry = null;
                             // Only subscribers get a country. Otherwise selectedCountry stays null
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                         // failing launch can clear it, and before any CONNECTED
                                         // state arrives. A second tap during connecting therefore
                                         // takes the disconnect branch.
-                                        BaseApplication.c = true;
+                                        BaseApplication.isConnected = true;
                                         connectProfile(profileContent);
                                     }
                                 });
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             @Override
             public void onClick(View view) {
                 // Disconnecting waits until the bounce animation ends, and happens only while
-                // BaseApplication.c is set.
+                // BaseApplication.isConnected is set.
                 final Animation animation = AnimationUtils.loadAnimation(
                         MainActivity.this, R.anim.bounce);
                 disconnectText.startAnimation(animation);
@@ -383,9 +383,9 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                         Runnable mPendingLauncherRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                if (BaseApplication.c) {
+                                if (BaseApplication.isConnected) {
                                     disconnectVpn();
-                                    BaseApplication.c = false;
+                                    BaseApplication.isConnected = false;
                                 }
                             }
                         };
@@ -686,8 +686,8 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
     };
 
     /**
-     * Any failure while looking up or launching the profile clears BaseApplication.c, shows
-     * init_fail and brings back the not-protected view.
+     * Any failure while looking up or launching the profile clears BaseApplication.isConnected,
+     * shows init_fail and brings back the not-protected view.
      */
     void connectProfile(String vpnProfileUUID) {
 
@@ -696,7 +696,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             VpnProfile selectedProfile = vpnProfileList.get(vpnProfileUUID);
             startVpnProfile(selectedProfile);
         } catch (Exception ex) {
-            BaseApplication.c = false;
+            BaseApplication.isConnected = false;
             showDisconnected();
             Toast.makeText(this, getString(R.string.init_fail) + ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -902,17 +902,17 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                 Boolean updateConnectionStatusNotConnected = false;
 
                 // CONNECTED sets both flags, so the connected branch wins in updateConnectionUi.
-                // NOPROCESS or USER_VPN_PERMISSION_CANCELLED clears BaseApplication.c, shows the
-                // not-protected view and sets only the disconnected flag. Any other state,
-                // AUTH_FAILED included, leaves both false, which shows the connecting texts.
+                // NOPROCESS or USER_VPN_PERMISSION_CANCELLED clears BaseApplication.isConnected,
+                // shows the not-protected view and sets only the disconnected flag. Any other
+                // state, AUTH_FAILED included, leaves both false, which shows the connecting texts.
                 if (state.equals("CONNECTED")) {
-                    BaseApplication.c = true;
+                    BaseApplication.isConnected = true;
                     updateConnectionStatusConnected = true;
                     updateConnectionStatusNotConnected = true;
 
 
                 } else if (state.equals("NOPROCESS") || state.equals("USER_VPN_PERMISSION_CANCELLED")) {
-                    BaseApplication.c = false;
+                    BaseApplication.isConnected = false;
                     showDisconnected();
                     updateConnectionStatusNotConnected = true;
                 }

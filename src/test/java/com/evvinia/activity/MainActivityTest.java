@@ -56,7 +56,7 @@ public class MainActivityTest {
     @After
     public void reset() {
         BillingClient.OWNED.clear();
-        BaseApplication.c = false;
+        BaseApplication.isConnected = false;
         VpnStatus.updateStateString("NOPROCESS", "", ConnectionStatus.LEVEL_NOTCONNECTED);
     }
 
@@ -143,7 +143,7 @@ public class MainActivityTest {
 
         // The service reporting no process clears the flag, so connect is offered and connects again.
         VpnStatus.updateStateString("NOPROCESS", "", ConnectionStatus.LEVEL_NOTCONNECTED);
-        assertFalse(BaseApplication.c);
+        assertFalse(BaseApplication.isConnected);
         assertEquals(View.VISIBLE, view(activity, R.id.tv_connect).getVisibility());
     }
 
@@ -151,9 +151,9 @@ public class MainActivityTest {
     public void aProfileThatCannotBeLaunchedClearsTheFlagSaysSoAndBringsBackConnect() {
         MainActivity activity = start();
         view(activity, R.id.tv_connect).performClick();
-        BaseApplication.c = true;
+        BaseApplication.isConnected = true;
         activity.connectProfile("no such profile");
-        assertFalse(BaseApplication.c);
+        assertFalse(BaseApplication.isConnected);
         assertEquals(View.VISIBLE, view(activity, R.id.ll_connection).getVisibility());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not start the VPN: "));
     }
@@ -193,7 +193,7 @@ public class MainActivityTest {
 
         view(activity, R.id.tv_disconnect).performClick();
         idle();
-        assertFalse(BaseApplication.c);
+        assertFalse(BaseApplication.isConnected);
         assertNull(ProfileManager.getConnectedVpnProfile());
         assertEquals(View.VISIBLE, view(activity, R.id.tv_connect).getVisibility());
         assertEquals("Your connection is not protected", text(activity, R.id.tv_ur));

@@ -5,10 +5,10 @@ import android.app.Application;
 import app.common.util.PrefsStore;
 
 /**
- * The app's Application. c is set while a VPN connection is up or being started.
+ * The app's Application. isConnected is set while a VPN connection is up or being started.
  */
 public class BaseApplication extends Application {
-    public static boolean c;
+    public static boolean isConnected;
 
     @Override
     public void onCreate() {
