@@ -36,8 +36,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.b_2;
-import c.a.a.e_2;
+import c.a.a.NegativeReviewListener;
+import c.a.a.RatingDialog;
+import c.a.a.ReviewListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -76,7 +77,7 @@ import me.relex.circleindicator.CircleIndicator;
  * This is the main screen. It receives VPN state and byte counts, billing results and country-list
  * selections, and switches between the connect, connecting and protected views.
  */
-public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCountListener, VpnStatus.StateListener, PurchasesUpdatedListener, BillingClientStateListener, b_2, e_2, OnItemSelectListener {
+public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCountListener, VpnStatus.StateListener, PurchasesUpdatedListener, BillingClientStateListener, ReviewListener, NegativeReviewListener, OnItemSelectListener {
 
     private RelativeLayout contentLayout;
     private Vibrator vibrator;
@@ -180,15 +181,15 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
          * Review dialog setup
          * */
 
-        c.a.a.a_2 dark_theme_dialog = new c.a.a.a_2(this, "feedback@mail.example");
-        dark_theme_dialog.a("Please give us a review");
-        dark_theme_dialog.b("You like " + getString(R.string.app_name) + "?");
-        dark_theme_dialog.a(false);
-        dark_theme_dialog.a(-256);
-        dark_theme_dialog.b(2);
-        dark_theme_dialog.a((b_2) this);
-        dark_theme_dialog.a((e_2) this);
-        dark_theme_dialog.c(5);
+        RatingDialog reviewDialog = new RatingDialog(this, "feedback@mail.example");
+        reviewDialog.setRateText("Please give us a review");
+        reviewDialog.setTitle("You like " + getString(R.string.app_name) + "?");
+        reviewDialog.setForceMode(false);
+        reviewDialog.setStarColor(Color.YELLOW);
+        reviewDialog.setUpperBound(2);
+        reviewDialog.setReviewListener(this);
+        reviewDialog.setNegativeReviewListener(this);
+        reviewDialog.showAfter(5);
 
         /*************initializing Toolbar ***************/
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -795,22 +796,22 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
     }
 
     @Override
-    public void c(int i) {
+    public void onGoodRating(int rating) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onLowRating(int rating) {
 
     }
 
     @Override
-    public void a(String code) {
+    public void onNegativeReview(String review) {
 
     }
 
     @Override
-    public void d() {
+    public void onPutOff() {
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-public class a_2 {
+public class RatingDialog {
     private static final String LAUNCHES = "rate_dialog_launches";
     private final Context context;
     private final String supportEmail;
@@ -25,46 +25,46 @@ public class a_2 {
     private boolean force;
     private int starColor;
     private int upperBound = 4;
-    private b_2 listener;
-    private e_2 reviewListener;
+    private ReviewListener listener;
+    private NegativeReviewListener reviewListener;
 
-    public a_2(Context context, String supportEmail) {
+    public RatingDialog(Context context, String supportEmail) {
         this.context = context;
         this.supportEmail = supportEmail;
     }
 
-    public void a(String text) {
+    public void setRateText(String text) {
         this.text = text;
     }
 
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** Force mode: the dialog can't be put off. */
-    public void a(boolean force) {
+    public void setForceMode(boolean force) {
         this.force = force;
     }
 
-    public void a(int starColor) {
+    public void setStarColor(int starColor) {
         this.starColor = starColor;
     }
 
     /** The lowest rating that counts as good. */
-    public void b(int upperBound) {
+    public void setUpperBound(int upperBound) {
         this.upperBound = upperBound;
     }
 
-    public void a(b_2 listener) {
+    public void setReviewListener(ReviewListener listener) {
         this.listener = listener;
     }
 
-    public void a(e_2 reviewListener) {
+    public void setNegativeReviewListener(NegativeReviewListener reviewListener) {
         this.reviewListener = reviewListener;
     }
 
     /** Counts this launch and shows the dialog when it is the given one. */
-    public void c(int showAtLaunch) {
+    public void showAfter(int showAtLaunch) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         int launches = prefs.getInt(LAUNCHES, 0) + 1;
         prefs.edit().putInt(LAUNCHES, launches).apply();
@@ -82,7 +82,8 @@ public class a_2 {
         review.setHint("Tell us more");
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(stars, new LinearLayout.LayoutParams(-2, -2));
+        layout.addView(stars, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.addView(review);
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(text)
                 .setView(layout).setCancelable(!force)
@@ -90,7 +91,7 @@ public class a_2 {
         if (!force) {
             builder.setNegativeButton("Not now", (dialog, which) -> {
                 if (listener != null) {
-                    listener.d();
+                    listener.onPutOff();
                 }
             });
         }
@@ -100,16 +101,16 @@ public class a_2 {
     private void rated(int rating, String review) {
         if (rating >= upperBound) {
             if (listener != null) {
-                listener.c(rating);
+                listener.onGoodRating(rating);
             }
             context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
         } else {
             if (listener != null) {
-                listener.b(rating);
+                listener.onLowRating(rating);
             }
             if (reviewListener != null) {
-                reviewListener.a(review);
+                reviewListener.onNegativeReview(review);
             } else {
                 context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + supportEmail))
                         .putExtra(Intent.EXTRA_TEXT, review));

@@ -1,13 +1,13 @@
 /* Stand-in for a rate dialog library (not served): told what the user did with the dialog. */
 package c.a.a;
 
-public interface b_2 {
+public interface ReviewListener {
     /** Rated at or above the upper bound; the store page is opened. */
-    void c(int rating);
+    void onGoodRating(int rating);
 
     /** Rated below the upper bound. */
-    void b(int rating);
+    void onLowRating(int rating);
 
     /** Put off without a rating. */
-    void d();
+    void onPutOff();
 }
