@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
             }
@@ -137,23 +137,23 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
 
             }
         });
         // This first load starts now, so an ad may already be loaded when startVpnProfile checks
         // it.
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         /*************initializing all resources  ***************/
         bannerAd = (AdView) findViewById(R.id.adView);
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         styleAppName();
 
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
         bannerAd.loadAd(adRequest);
 
         /**
@@ -859,9 +859,9 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
 
     public void startVpnProfile(VpnProfile vpnProfile) {
 
-        // The interstitial is shown only to non-subscribers, and only when b() reports true.
-        if (interstitialAd.b() && !isSubscribed()) {
-            interstitialAd.c();
+        // The interstitial is shown only to non-subscribers, and only when one is loaded.
+        if (interstitialAd.isLoaded() && !isSubscribed()) {
+            interstitialAd.show();
         }
 
         Intent intent = new Intent(getApplicationContext(),

@@ -2,22 +2,18 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** onAdClosed */
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** onAdLeftApplication */
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    /** onAdOpened */
-    public void d() {
+    public void onAdOpened() {
     }
 
-    /** onAdLoaded */
-    public void e() {
+    public void onAdLoaded() {
     }
 }

@@ -21,11 +21,11 @@ public final class InterstitialAd {
         this.a.a(request.a());
     }
 
-    public final boolean b() {
+    public final boolean isLoaded() {
         return this.a.b();
     }
 
-    public final void c() {
+    public final void show() {
         this.a.c();
     }
 

@@ -31,10 +31,10 @@ public class AdsTest {
                 failures.add(errorCode);
             }
         });
-        ad.loadAd(new AdRequest.Builder().a());
+        ad.loadAd(new AdRequest.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, failures.size());
-        assertFalse(ad.b());
+        assertFalse(ad.isLoaded());
     }
 
     @Test
