@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.k72;
 
 public class MobileAds {
 
-    public static final class a_2 {
+    public static final class Settings {
         final k72 a() {
             throw null;
         }
@@ -17,11 +17,11 @@ public class MobileAds {
      * Passes no settings object, so the call reaches c72 directly.
      */
     public static void initialize(Context context, String str) {
-        a(context, str, null);
+        initialize(context, str, null);
     }
 
     @Deprecated
-    public static void a(Context context, String str, a_2 settings) {
+    public static void initialize(Context context, String str, Settings settings) {
         c72 b = c72.b();
         if (settings != null) {
             settings.a();

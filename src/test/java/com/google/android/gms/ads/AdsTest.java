@@ -39,9 +39,10 @@ public class AdsTest {
 
     @Test
     public void videoCallbacksSetBeforeTheControllerReachItWhenItComes() {
-        m video = new m();
-        m.a_2 callbacks = new m.a_2();
-        video.a(callbacks);
+        VideoController video = new VideoController();
+        VideoController.VideoLifecycleCallbacks callbacks =
+                new VideoController.VideoLifecycleCallbacks();
+        video.setVideoLifecycleCallbacks(callbacks);
         final List<z72> received = new ArrayList<>();
         video.a(received::add);
         assertEquals(1, received.size());

@@ -2,13 +2,14 @@ package com.google.android.gms.ads;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.hl;
 import com.google.android.gms.internal.ads.r62;
 import com.google.android.gms.internal.ads.z72;
 
-public final class m {
+public final class VideoController {
     private r62 b;
-    private a_2 c;
+    private VideoLifecycleCallbacks c;
     private final Object a = new Object();
 
     /**
@@ -19,7 +20,7 @@ public final class m {
         synchronized (this.a) {
             this.b = controller;
             if (this.c != null) {
-                a(this.c);
+                setVideoLifecycleCallbacks(this.c);
             }
         }
     }
@@ -35,8 +36,8 @@ public final class m {
     /**
      * The callbacks are kept even if forwarding fails; a RemoteException is only logged.
      */
-    public final void a(a_2 callbacks) {
-        com.google.android.gms.common.internal.i.a(callbacks, "VideoLifecycleCallbacks may not be null.");
+    public final void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        Preconditions.checkNotNull(callbacks, "VideoLifecycleCallbacks may not be null.");
         synchronized (this.a) {
             this.c = callbacks;
             if (this.b != null) {
@@ -52,7 +53,7 @@ public final class m {
     /**
      * Every method is a no-op, so subclasses override only the events they need.
      */
-    public static class a_2 {
+    public static class VideoLifecycleCallbacks {
         public void a() {
         }
 
