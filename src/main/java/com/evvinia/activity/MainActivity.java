@@ -320,16 +320,12 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                 startActivity(in);
 
                             } else {
-                                String message = "Connecting to " + selectedCountry.toString();
-
                                 ConnectionSetup.prepare(MainActivity.this);
                                 // The string handed to onProfileReady is passed to connectProfile,
                                 // which looks it up as a profile UUID.
                                 connectTask = new ServerConfig(MainActivity.this, selectedCountry.getProfileType(), new ServerConfig.Callback() {
                                     @Override
                                     public void onFailure(String error) {
-
-                                        String stopMessage = "Ripple Animation Stop" + error;
 
                                         // On failure the progress content is hidden, the connect
                                         // controls come back and init_fail is shown with the error
@@ -341,13 +337,13 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                     }
 
                                     @Override
-                                    public void onProfileReady(String profileContent) {
+                                    public void onProfileReady(String profileUUID) {
                                         // This is set before the launch is requested, so that a
                                         // failing launch can clear it, and before any CONNECTED
                                         // state arrives. A second tap during connecting therefore
                                         // takes the disconnect branch.
                                         BaseApplication.isConnected = true;
-                                        connectProfile(profileContent);
+                                        connectProfile(profileUUID);
                                     }
                                 });
                                 connectTask.execute();
@@ -618,9 +614,9 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.ByteCou
         Intent intent = new Intent(this, OpenVPNService.class);
         intent.setAction("de.blinkt.openvpn.START_SERVICE");
 
-        // A flag of 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.
+        // BIND_AUTO_CREATE creates the service if it is not running.
         // vpnService stays null until onServiceConnected runs.
-        bindService(intent, this.vpnConnection, 1);
+        bindService(intent, this.vpnConnection, Context.BIND_AUTO_CREATE);
         checkSubscription();
 
     }

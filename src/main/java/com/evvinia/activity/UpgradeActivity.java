@@ -160,7 +160,7 @@ public class UpgradeActivity extends AppCompatActivity
     try {
       startActivity(new Intent(Intent.ACTION_VIEW,
           Uri.parse("market://details?id=com.example.vpnapp")));
-    } catch (ActivityNotFoundException xcxz) {
+    } catch (ActivityNotFoundException e) {
       startActivity(new Intent(Intent.ACTION_VIEW,
           Uri.parse("http://play.google.com/store/apps/details?id=com.example.vpnapp")));
     }
